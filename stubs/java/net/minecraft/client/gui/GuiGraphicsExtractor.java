@@ -1,0 +1,23 @@
+// Stands in for Minecraft (the host, which no registry serves): keeps what a screen draws as text.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+
+public class GuiGraphicsExtractor {
+    private final List<DrawnText> texts = new ArrayList<>();
+
+    public void centeredText(Font font, Component text, int x, int y, int color) {
+        this.texts.add(new DrawnText(text.getString(), x, y));
+    }
+
+    public List<DrawnText> texts() {
+        return this.texts;
+    }
+
+    /** A text drawn centred on x, with its top at y. */
+    public record DrawnText(String text, int x, int y) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for Minecraft (the host, which no registry serves): maths helpers.
+package net.minecraft.util;
+
+public final class Mth {
+    private Mth() {
+    }
+
+    public static double clamp(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+}
