@@ -117,7 +117,7 @@ class RippleConfigScreenTest {
 
         slider.setActualValue(40.0D);
         assertEquals(List.of(16.0D), applied);
-        slider.onClick(-10.0D, 0.0D);
+        slider.setActualValue(-3.0D);
         assertEquals(0.75D, slider.getActualValue(), 1.0E-9D);
         assertEquals("0.75", slider.getMessage().getString());
 
