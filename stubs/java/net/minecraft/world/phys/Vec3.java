@@ -47,9 +47,4 @@ public class Vec3 {
     public double distanceTo(Vec3 other) {
         return Math.sqrt(this.subtract(other).lengthSqr());
     }
-
-    @Override
-    public String toString() {
-        return "(" + this.x + ", " + this.y + ", " + this.z + ")";
-    }
 }
