@@ -9,8 +9,11 @@ import net.minecraft.network.chat.Component;
 public class GuiGraphicsExtractor {
     private final List<DrawnText> texts = new ArrayList<>();
 
+    /** The colour is ARGB: text whose alpha byte is 0 is fully transparent, so nothing is drawn. */
     public void centeredText(Font font, Component text, int x, int y, int color) {
-        this.texts.add(new DrawnText(text.getString(), x, y));
+        if (color >>> 24 != 0) {
+            this.texts.add(new DrawnText(text.getString(), x, y));
+        }
     }
 
     public List<DrawnText> texts() {

@@ -148,9 +148,9 @@ public final class RippleConfigScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
 
-        guiGraphics.centeredText(this.font, this.title, this.width / 2, 22, 0xF2F6FF);
-        guiGraphics.centeredText(this.font, Component.translatable("screen.ripple.config.subtitle"), this.width / 2, 36, 0xA4B0C2);
-        guiGraphics.centeredText(this.font, Component.translatable("screen.ripple.config.hint"), this.width / 2, this.height - 24, 0x7E8898);
+        guiGraphics.centeredText(this.font, this.title, this.width / 2, 22, 0xFFF2F6FF);
+        guiGraphics.centeredText(this.font, Component.translatable("screen.ripple.config.subtitle"), this.width / 2, 36, 0xFFA4B0C2);
+        guiGraphics.centeredText(this.font, Component.translatable("screen.ripple.config.hint"), this.width / 2, this.height - 24, 0xFF7E8898);
     }
 
     @Override

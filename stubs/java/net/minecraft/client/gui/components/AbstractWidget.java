@@ -36,6 +36,6 @@ public abstract class AbstractWidget {
 
     /** Draws the message in the middle of the widget; text is 8 pixels high. */
     public void extractRenderState(GuiGraphicsExtractor guiGraphics, Font font) {
-        guiGraphics.centeredText(font, this.message, this.x + this.width / 2, this.y + (this.height - 8) / 2, 0xFFFFFF);
+        guiGraphics.centeredText(font, this.message, this.x + this.width / 2, this.y + (this.height - 8) / 2, 0xFFFFFFFF);
     }
 }
