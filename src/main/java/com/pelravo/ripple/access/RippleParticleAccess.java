@@ -10,9 +10,9 @@ public interface RippleParticleAccess {
 
     int ripple$getAge();
 
-    void ripple$push(Vec3 worldPos, double strength, double radius);
+    void ripple$push(Vec3 impulse, double blend, double maxVelocity);
 
-    void ripple$settle(double blend);
+    void ripple$settle(double drag);
 
     void ripple$clear();
 }
