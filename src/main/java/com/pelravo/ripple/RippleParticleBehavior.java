@@ -84,7 +84,8 @@ public final class RippleParticleBehavior {
 
         Vec3 movement = sample.movement();
         double speed = Math.sqrt(movement.lengthSqr());
-        // Guards the division at 373. Tracker samples already exceed about 0.0032 in length.
+        // Guards the division by speed for flow below. Tracker samples already exceed about 0.0032
+        // in length.
         if (speed < 0.0001D) {
             return Vec3.ZERO;
         }
@@ -119,7 +120,8 @@ public final class RippleParticleBehavior {
         swirl = normalizeOrFallback(swirl.scale(swirlSign), noise);
 
         // Each blend is normalized, so the per-kind weights shape only the direction. Magnitude
-        // comes from 503–505, and the fallback applies when the terms cancel out.
+        // comes from the influence, speed and burst factors below, and the fallback applies when
+        // the terms cancel out.
         Vec3 direction = switch (kind) {
             case FIREFLY -> normalizeOrFallback(
                     away.scale(0.88D)
